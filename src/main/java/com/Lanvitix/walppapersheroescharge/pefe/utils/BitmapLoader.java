@@ -194,11 +194,8 @@ public class BitmapLoader {
         double secondSide = firstSide / ratioBitmap;
         if (secondSide > Math.max(ratioWidth, ratioHeight)) {
             secondSide = Math.max(ratioWidth, ratioHeight);
-            // These add-and-subtract steps leave firstSide as the larger bound and secondSide as
-            // that bound times the aspect.
-            firstSide = secondSide * ratioBitmap + secondSide;
-            secondSide = firstSide - secondSide;
-            firstSide = firstSide - secondSide;
+            // The height is then the larger bound and the width keeps the aspect.
+            firstSide = secondSide * ratioBitmap;
         }
         return Bitmap.createScaledBitmap(bitmap, (int) firstSide, (int) secondSide, false);
     }

@@ -464,7 +464,7 @@ public class MaskedImageView extends ImageView {
             if (unMaskedSize.x > size.x) {
                 if (scale) {
                     unMaskedSize.x = size.x;
-                    unMaskedSize.y = (int) (size.x * sidesRatio);
+                    unMaskedSize.y = (int) (size.x / sidesRatio);
                 } else {
                     float height = Math.max(size.x, size.y);
                     float width = height / sidesRatio;
