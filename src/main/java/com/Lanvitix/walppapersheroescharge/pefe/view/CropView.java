@@ -324,7 +324,7 @@ public class CropView
                                 myWallpaperManager.setBitmap( Bitmap.createScaledBitmap(
                                         miv.getCroppedBitmap(),
                                         FavoriteGalleryImageActivity.getDisplaySize().x,
-                                        GalleryImageActivity.getDisplaySize().y, true));
+                                        FavoriteGalleryImageActivity.getDisplaySize().y, true));
 
                                 ((Activity) getContext()).runOnUiThread(new Runnable() {
                                     public void run() {
