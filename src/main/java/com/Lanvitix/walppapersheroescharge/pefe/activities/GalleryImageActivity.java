@@ -123,6 +123,8 @@ public class GalleryImageActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int position) {
+                nameImage = wallpaper.getImage(position);
+                supportInvalidateOptionsMenu();
                 // On a swipe, save the index and move the gallery. On a gallery click, both were
                 // already done in onItemClick, so only the flag is cleared.
                 if (!changedByGallery) {
@@ -181,6 +183,8 @@ public class GalleryImageActivity extends BaseActivity {
     public boolean onCreateOptionsMenu(Menu myMenu) {
         MenuInflater inflater = getMenuInflater();
         inflater.inflate(R.menu.popup, myMenu);
+        itemLike = myMenu.findItem(R.id.like);
+        itemLike.setChecked(isExists(nameCategory + "/" + nameImage));
         // The menu is shown only when the visible_download_item resource is true.
         return getResources().getBoolean(R.bool.visible_download_item);
     }
@@ -192,6 +196,19 @@ public class GalleryImageActivity extends BaseActivity {
             case R.id.download_wp:
                 JsonParserAsyncTask jsonParserAsyncTask = new JsonParserAsyncTask(this);
                 jsonParserAsyncTask.execute("http://wallpapers.example/wp.json");
+                break;
+            case R.id.like:
+                String name = nameCategory + "/" + nameImage;
+                try {
+                    if (isExists(name)) {
+                        HelperFactory.getHelper().getItemDAO().deleteItem(name);
+                    } else {
+                        HelperFactory.getHelper().getItemDAO().create(new Item(name));
+                    }
+                } catch (SQLException e) {
+                    e.printStackTrace();
+                }
+                itemLike.setChecked(isExists(name));
                 break;
             default:
                 // Unhandled items go to the base class, and its result is returned.
