@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CategoryPathTest {
     /** Opens the category cell of the launcher at that position. */
-    static GalleryActivity openCategory(int position) throws Exception {
+    public static GalleryActivity openCategory(int position) throws Exception {
         Activity launcher = Screens.launch();
         ((GridView) launcher.findViewById(R.id.gridView_main)).getChildAt(position)
                 .findViewById(R.id.grid_color_selector).performClick();
