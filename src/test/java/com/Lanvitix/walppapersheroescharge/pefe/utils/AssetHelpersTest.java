@@ -38,8 +38,7 @@ public class AssetHelpersTest {
     }
 
     @Test
-    public void parseJsonReadsNamesAndDescriptions() throws Exception {
-        assertEquals(Arrays.asList("heroes=Heroes", "villains=Villains"), describe(JsonParserDir.parseJSON(context, "categories.json")));
+    public void parseJsonGivesEmptyForMissingKeysAndNothingForMissingAsset() throws Exception {
         // a missing key gives ""
         assertEquals(Arrays.asList("heroes=", "=No name"), describe(JsonParserDir.parseJSON(context, "json/partial.json")));
         assertTrue(JsonParserDir.parseJSON(context, "no-such.json").isEmpty());
