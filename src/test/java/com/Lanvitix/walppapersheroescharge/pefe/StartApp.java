@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import com.Lanvitix.walppapersheroescharge.pefe.activities.CategoryPathTest;
+
 import java.io.FileOutputStream;
 
 import org.junit.Test;
@@ -39,10 +41,7 @@ public class StartApp {
 
     @Test
     public void downloadMenu() throws Exception {
-        Activity launcher = Screens.launch();
-        ((GridView) launcher.findViewById(R.id.gridView_main)).getChildAt(0)
-                .findViewById(R.id.grid_color_selector).performClick();
-        Activity gallery = Screens.next(launcher);
+        Activity gallery = CategoryPathTest.openCategory(0);
         shadowOf(gallery).clickMenuItem(R.id.download_wp);
         Screens.waitFor(() -> shadowOf(gallery).peekNextStartedActivity() != null);
         System.out.println("Opened: " + shadowOf(gallery).getNextStartedActivity().getData());
