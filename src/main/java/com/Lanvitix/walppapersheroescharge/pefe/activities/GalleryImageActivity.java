@@ -103,8 +103,9 @@ public class GalleryImageActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 // Must be set before setCurrentItem, because onPageSelected reads it to tell a
-                // gallery click from a swipe.
-                changedByGallery = true;
+                // gallery click from a swipe. A tap on the page already shown selects no page, so
+                // it sets no flag that onPageSelected would clear.
+                changedByGallery = position != imageViewPager.getCurrentItem();
                 sharedPreferencesFile.setNumberImage(position);
                 imageViewPager.setCurrentItem(position);
 

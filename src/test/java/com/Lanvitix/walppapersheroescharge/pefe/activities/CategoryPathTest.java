@@ -68,6 +68,13 @@ public class CategoryPathTest {
         Screens.idle();
         assertEquals(0, pager.getCurrentItem());
         assertEquals(0, new SharedPreferencesFile(activity).getNumberImage());
+
+        // a tap on the image already shown, then a swipe: the swipe is still followed
+        strip.performItemClick(strip.getChildAt(0), 0, 0);
+        pager.setCurrentItem(2);
+        Screens.idle();
+        assertEquals(2, strip.getSelectedItemPosition());
+        assertEquals(2, new SharedPreferencesFile(activity).getNumberImage());
     }
 
     /** Presses "Set Wallpaper" on the crop screen and waits until it has gone back. */
