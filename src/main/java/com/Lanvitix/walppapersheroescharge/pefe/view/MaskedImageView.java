@@ -331,9 +331,9 @@ public class MaskedImageView extends ImageView {
             newWidth = (scale) ? unMaskedSize.x + diffSize : lastWidth + diffSize;
             newHeight = (scale) ? (int) ((float) newWidth / sidesRatio) : lastHeight;
         } else {
-            // Top and bottom are height-driven and start from lastHeight. With scale, height 480
-            // at ratio 0.5625 gives width 270.
-            newHeight = lastHeight + diffSize;
+            // Top and bottom are height-driven, like the side handles starting from the shown
+            // size with scale. With scale, height 480 at ratio 0.5625 gives width 270.
+            newHeight = (scale) ? unMaskedSize.y + diffSize : lastHeight + diffSize;
             newWidth = (scale) ? (int) ((float) newHeight * sidesRatio) : lastWidth;
         }
 
@@ -369,7 +369,7 @@ public class MaskedImageView extends ImageView {
         // Save the new difference
         lastHeight = newHeight;
         // Kept for draw, which rebuilds unMaskedSize from these when scale is false, and for the
-        // next height-driven step.
+        // next step without scale.
         lastWidth = newWidth;
 
         // Save the new size

@@ -53,6 +53,9 @@ public class MaskedImageViewTest {
 
         drag(view, 60, 240, 60, 900);
         assertEquals(new Point(300, 600), view.getUnMaskedSize());
+        // dragged back from the view's edge, the zone follows from where it was clamped
+        drag(view, 150, 600, 150, 500);
+        assertEquals(new Point(250, 500), view.getUnMaskedSize());
     }
 
     @Test
