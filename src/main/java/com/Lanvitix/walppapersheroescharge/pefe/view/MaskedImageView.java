@@ -701,6 +701,6 @@ public class MaskedImageView extends ImageView {
      * @return The bitmap size
      */
     public Point getBitmapSize() {
-        return new Point(originalBitmap.getHeight(), originalBitmap.getWidth());
+        return new Point(originalBitmap.getWidth(), originalBitmap.getHeight());
     }
 }
