@@ -120,7 +120,15 @@ public class BitmapLoader {
 
                 @Override
                 public void run() {
-                    while (vector.size() != 0) {
+                    // The runner ends under inQuery's lock, so a thread queued as it finds the
+                    // vector empty gets a new runner.
+                    while (true) {
+                        synchronized (BitmapLoader.class) {
+                            if (vector.size() == 0) {
+                                thread = null;
+                                return;
+                            }
+                        }
                         curThread = vector.elementAt(0);
                         curThread.start();
 
