@@ -247,11 +247,11 @@ public class BitmapLoader {
     private static Bitmap cutBitmap(Bitmap bitmap, float ratio) {
         float nWid = bitmap.getHeight();
         float nHigh = bitmap.getWidth();
-        float firstSide = Math.min(bitmap.getHeight(), bitmap.getWidth());
+        float firstSide = bitmap.getWidth();
         float secondSide = firstSide / ratio;
-        // If the other side would pass the longer edge, the longer edge becomes the limit.
-        if (secondSide > Math.max(bitmap.getHeight(), bitmap.getWidth())) {
-            secondSide = Math.max(bitmap.getHeight(), bitmap.getWidth());
+        // If the height would pass the bitmap's, the bitmap's height becomes the limit.
+        if (secondSide > bitmap.getHeight()) {
+            secondSide = bitmap.getHeight();
             firstSide = secondSide * ratio;
         }
 

@@ -35,6 +35,8 @@ public class BitmapLoaderTest {
         assertSize(40, 80, wallpaper);
         assertEquals(0xFFD32F2F, wallpaper.getPixel(20, 40));
         assertNull(BitmapLoader.getBitmapWallpaper("img/none.png", 40, 80, 0.5f, RuntimeEnvironment.getApplication()));
+        // a landscape image with a portrait ratio: cropped to 45x90
+        assertSize(45, 90, BitmapLoader.getBitmapWallpaper(Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888), 45, 90, 0.5f, RuntimeEnvironment.getApplication()));
     }
 
     @Test
