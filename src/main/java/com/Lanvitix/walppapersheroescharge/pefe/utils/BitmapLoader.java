@@ -42,12 +42,9 @@ public class BitmapLoader {
         Bitmap bitmap = null;
         // The outer catch turns an OutOfMemoryError from decoding into a null result.
         try {
-            try {
-                System.gc();
-                final InputStream is = context.getAssets().open(nameImage);
+            System.gc();
+            try (InputStream is = context.getAssets().open(nameImage)) {
                 bitmap = BitmapFactory.decodeStream(is);
-                is.close();
-
             } catch (IOException ioe) {
                 ioe.printStackTrace();
             }
@@ -211,10 +208,10 @@ public class BitmapLoader {
 
     // Recreates the bitmap as a mutable one, passing its pixels through a memory-mapped temporary file
     public static Bitmap convertToMutable(Bitmap imgIn) {
-        try {
-            File file = new File("/mnt/sdcard/sample/temp.txt");
-            file.getParentFile().mkdirs();
-            RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rw");
+        File file = new File("/mnt/sdcard/sample/temp.txt");
+        file.getParentFile().mkdirs();
+        // Closing the file also closes its channel, whether or not the mapping fails.
+        try (RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rw")) {
 
             int width = imgIn.getWidth();
             int height = imgIn.getHeight();
@@ -230,8 +227,6 @@ public class BitmapLoader {
             // Rewinds the buffer because copyPixelsToBuffer moved its position to the end.
             map.position(0);
             imgIn.copyPixelsFromBuffer(map);
-            channel.close();
-            randomAccessFile.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
