@@ -121,7 +121,7 @@ public class CategoryGridViewAdapter extends ArrayAdapter {
                 new ImageLoadingListener() {
                     // While loading, the cell background is cleared and the spinner takes the
                     // image's place. onLoadingComplete restores the selector background and swaps
-                    // them back.
+                    // them back; onLoadingFailed restores it and hides the spinner, showing no image.
                     @Override
                     public void onLoadingStarted(String imageUri, View view) {
                         ((ViewHolder)finalRow.getTag()).relativeLayout.setBackgroundColor(Color.TRANSPARENT);
@@ -133,6 +133,8 @@ public class CategoryGridViewAdapter extends ArrayAdapter {
                     @Override
                     public void onLoadingFailed(String imageUri, View view,
                                                 FailReason failReason) {
+                        ((ViewHolder)finalRow.getTag()).relativeLayout.setBackgroundResource(R.drawable.grid_color_selector);
+                        ((ViewHolder)finalRow.getTag()).progressBar.setVisibility(View.GONE);
                     }
 
                     @Override

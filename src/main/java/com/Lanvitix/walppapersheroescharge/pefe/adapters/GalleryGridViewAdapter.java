@@ -94,7 +94,8 @@ public class GalleryGridViewAdapter extends ArrayAdapter {
                 Constants.DISPLAY_IMAGE_OPTIONS,
                 new ImageLoadingListener() {
                     // While loading, the background is cleared and the spinner replaces the image.
-                    // onLoadingComplete puts the selector background back and shows the bitmap.
+                    // onLoadingComplete puts the selector background back and shows the bitmap;
+                    // onLoadingFailed puts it back and hides the spinner, showing no image.
                     @Override
                     public void onLoadingStarted(String imageUri, View view) {
                         ((ViewHolder) finalRow.getTag()).relativeLayout.setBackgroundColor(Color.TRANSPARENT);
@@ -105,6 +106,8 @@ public class GalleryGridViewAdapter extends ArrayAdapter {
                     @Override
                     public void onLoadingFailed(String imageUri, View view,
                                                 FailReason failReason) {
+                        ((ViewHolder) finalRow.getTag()).relativeLayout.setBackgroundResource(R.drawable.grid_color_selector_conents);
+                        ((ViewHolder) finalRow.getTag()).progressBar.setVisibility(View.GONE);
                     }
 
                     @Override
