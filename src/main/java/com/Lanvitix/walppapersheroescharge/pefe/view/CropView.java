@@ -421,6 +421,16 @@ public class CropView
 
 
     /**
+     * The banner goes with the crop screen's window, so its ad loading and its reference to the
+     * activity end there.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        bannerView.destroy();
+        super.onDetachedFromWindow();
+    }
+
+    /**
      * Returns the LinearLayout with LAYOUT_ID found in the given view's tree, or a new one
      * carrying that id; a new one is not attached here.
      */
