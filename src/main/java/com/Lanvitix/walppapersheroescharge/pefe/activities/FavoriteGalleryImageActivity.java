@@ -44,7 +44,7 @@ public class FavoriteGalleryImageActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        Gallery gallery = (Gallery) findViewById(R.id.gallery1);
+        Gallery gallery = findViewById(R.id.gallery1);
         gallery.setAdapter(new FavoriteGalleryImageAdapter(this, items));
         gallery.setSelection(sharedPreferencesFile.getNumberImage());
         gallery.setUnselectedAlpha(0.35f);

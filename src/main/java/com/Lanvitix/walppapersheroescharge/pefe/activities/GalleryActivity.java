@@ -67,7 +67,7 @@ public class GalleryActivity extends BaseActivity {
         LayoutInflater factory = LayoutInflater.from(this);
         final View customView = factory.inflate(R.layout.action_bar, null);
         ActionBar.LayoutParams params = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
-        TextView textView = (TextView) customView.findViewById(R.id.title);
+        TextView textView = customView.findViewById(R.id.title);
         textView.setText(textItem);
         getSupportActionBar().setCustomView(customView, params);
 
@@ -81,7 +81,7 @@ public class GalleryActivity extends BaseActivity {
         // division drops any remainder.
         int widthColumn = displayWidth / 5;
 
-        gridView = (GridView) findViewById(R.id.gridView_gallery);
+        gridView = findViewById(R.id.gridView_gallery);
         gridView.setColumnWidth(widthColumn);
         gridView.setAdapter(new GalleryGridViewAdapter(GalleryActivity.this, R.layout.row_grid_gallery, wallpaper));
     }

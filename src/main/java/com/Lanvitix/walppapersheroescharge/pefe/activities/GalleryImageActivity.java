@@ -76,7 +76,7 @@ public class GalleryImageActivity extends BaseActivity {
         LayoutInflater factory = LayoutInflater.from(this);
         final View customView = factory.inflate(R.layout.action_bar, null);
         ActionBar.LayoutParams params = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
-        TextView textView = (TextView) customView.findViewById(R.id.title);
+        TextView textView = customView.findViewById(R.id.title);
         textView.setText(getString(R.string.gallery_text));
         getSupportActionBar().setCustomView(customView, params);
 
@@ -89,8 +89,8 @@ public class GalleryImageActivity extends BaseActivity {
         // Both adapters are built from this wallpaper, so the gallery and pager positions map to
         // the same image list.
         wallpaper = WallpaperApplication.getWallpaperList(this).get(numberCategory);
-        gallery = (Gallery) findViewById(R.id.gallery1);
-        imageViewPager = (ViewPager) findViewById(R.id.image_view_pager);
+        gallery = findViewById(R.id.gallery1);
+        imageViewPager = findViewById(R.id.image_view_pager);
 
         gallery.setAdapter(new GalleryImageAdapter(this, wallpaper));
         imageViewPager.setAdapter(new ViewPagerImageAdapter(this, wallpaper));

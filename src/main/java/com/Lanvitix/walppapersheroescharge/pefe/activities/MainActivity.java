@@ -30,7 +30,7 @@ public class MainActivity extends AppCompatActivity {
         CrashReportHandler.attach(this);
         setContentView(R.layout.activity_main);
         sharedPreferencesFile = new SharedPreferencesFile(this);
-        gridView = (GridView) findViewById(R.id.gridView_main);
+        gridView = findViewById(R.id.gridView_main);
 
         findViewById(R.id.button_categories).setOnClickListener(new View.OnClickListener() {
             @Override

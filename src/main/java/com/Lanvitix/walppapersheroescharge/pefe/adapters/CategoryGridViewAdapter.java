@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -52,26 +51,26 @@ public class CategoryGridViewAdapter extends ArrayAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         View row = convertView;
-        final ViewHolder view;
+        final ViewHolder holder;
         if (row == null) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             row = inflater.inflate(resourceId, null);
 
-            view = new ViewHolder();
-            view.imageTitle = (TextView) row.findViewById(R.id.textCategory);
-            view.imageCount = (TextView) row.findViewById(R.id.textCountCategory);
-            view.image = (ImageView) row.findViewById(R.id.image);
-            view.progressBar = (ProgressBar) row.findViewById(R.id.progressGridGallery);
-            view.relativeLayout = (RelativeLayout) row.findViewById(R.id.grid_color_selector);
+            holder = new ViewHolder();
+            holder.imageTitle = row.findViewById(R.id.textCategory);
+            holder.imageCount = row.findViewById(R.id.textCountCategory);
+            holder.image = row.findViewById(R.id.image);
+            holder.progressBar = row.findViewById(R.id.progressGridGallery);
+            holder.relativeLayout = row.findViewById(R.id.grid_color_selector);
 
-            row.setTag(view);
+            row.setTag(holder);
         } else {
-            view = (ViewHolder) row.getTag();
+            holder = (ViewHolder) row.getTag();
         }
 
         // The listener is replaced on every bind, so a recycled row always reports the position it
         // currently shows.
-        RelativeLayout grid_color_selector = (RelativeLayout) row.findViewById(R.id.grid_color_selector);
+        RelativeLayout grid_color_selector = row.findViewById(R.id.grid_color_selector);
         grid_color_selector.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -85,38 +84,37 @@ public class CategoryGridViewAdapter extends ArrayAdapter {
         Wallpaper item = listWallpaper.get(position);
         String nameCategory = item.getNameCategory();
 
-        ((ViewHolder)row.getTag()).imageTitle.setVisibility(View.GONE);
-        final View finalRow = row;
+        holder.imageTitle.setVisibility(View.GONE);
 
         // These flags can only make views visible. The title is reset to GONE just above, but the
         // count and the text layout keep whatever state the recycled row had.
         if (context.getResources().getBoolean(R.bool.visible_title_category)) {
-            ((TextView) row.findViewById(R.id.textCategory)).setVisibility(View.VISIBLE);
-            ((LinearLayout) row.findViewById(R.id.linearTextLayout)).setVisibility(View.VISIBLE);
+            row.findViewById(R.id.textCategory).setVisibility(View.VISIBLE);
+            row.findViewById(R.id.linearTextLayout).setVisibility(View.VISIBLE);
         }
         if (context.getResources().getBoolean(R.bool.visible_count_category)) {
-            ((TextView) row.findViewById(R.id.textCountCategory)).setVisibility(View.VISIBLE);
-            ((LinearLayout) row.findViewById(R.id.linearTextLayout)).setVisibility(View.VISIBLE);
+            row.findViewById(R.id.textCountCategory).setVisibility(View.VISIBLE);
+            row.findViewById(R.id.linearTextLayout).setVisibility(View.VISIBLE);
         }
         int i;
         // The loop does not stop at a match, so with duplicate names the last matching description
         // wins. With no match, the title keeps the text the recycled row last had.
         for (i = 0; i < dirNameList.size(); i++) {
             if (nameCategory.equals(dirNameList.get(i).getName())){
-                ((ViewHolder)row.getTag()).imageTitle.setText(dirNameList.get(i).getDescription());
+                holder.imageTitle.setText(dirNameList.get(i).getDescription());
             }
         }
 
-        ((ViewHolder)row.getTag()).imageCount.setText("Total: " + item.getListImage().size());
+        holder.imageCount.setText("Total: " + item.getListImage().size());
 
         // When isCategory() is false the title stays hidden, even if visible_title_category is
         // true.
         if (!sharedPreferencesFile.isCategory()) {
-            ((ViewHolder)row.getTag()).imageTitle.setVisibility(View.GONE);
+            holder.imageTitle.setVisibility(View.GONE);
         }
 
         ImageLoader.getInstance().displayImage("assets://img/" + nameCategory + "/"
-                + item.getListImage().get(0), ((ViewHolder)row.getTag()).image,
+                + item.getListImage().get(0), holder.image,
                 Constants.DISPLAY_IMAGE_OPTIONS,
                 new ImageLoadingListener() {
                     // While loading, the cell background is cleared and the spinner takes the
@@ -124,25 +122,24 @@ public class CategoryGridViewAdapter extends ArrayAdapter {
                     // them back; onLoadingFailed restores it and hides the spinner, showing no image.
                     @Override
                     public void onLoadingStarted(String imageUri, View view) {
-                        ((ViewHolder)finalRow.getTag()).relativeLayout.setBackgroundColor(Color.TRANSPARENT);
-                        ((ViewHolder)finalRow.getTag()).image.setVisibility(View.GONE);
-                        ((ViewHolder)finalRow.getTag()).image.setVisibility(View.GONE);
-                        ((ViewHolder)finalRow.getTag()).progressBar.setVisibility(View.VISIBLE);
+                        holder.relativeLayout.setBackgroundColor(Color.TRANSPARENT);
+                        holder.image.setVisibility(View.GONE);
+                        holder.progressBar.setVisibility(View.VISIBLE);
                     }
 
                     @Override
                     public void onLoadingFailed(String imageUri, View view,
                                                 FailReason failReason) {
-                        ((ViewHolder)finalRow.getTag()).relativeLayout.setBackgroundResource(R.drawable.grid_color_selector);
-                        ((ViewHolder)finalRow.getTag()).progressBar.setVisibility(View.GONE);
+                        holder.relativeLayout.setBackgroundResource(R.drawable.grid_color_selector);
+                        holder.progressBar.setVisibility(View.GONE);
                     }
 
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                        ((ViewHolder)finalRow.getTag()).relativeLayout.setBackgroundResource(R.drawable.grid_color_selector);
-                        ((ViewHolder)finalRow.getTag()).image.setImageBitmap(loadedImage);
-                        ((ViewHolder)finalRow.getTag()).image.setVisibility(View.VISIBLE);
-                        ((ViewHolder)finalRow.getTag()).progressBar.setVisibility(View.GONE);
+                        holder.relativeLayout.setBackgroundResource(R.drawable.grid_color_selector);
+                        holder.image.setImageBitmap(loadedImage);
+                        holder.image.setVisibility(View.VISIBLE);
+                        holder.progressBar.setVisibility(View.GONE);
                     }
 
                     @Override

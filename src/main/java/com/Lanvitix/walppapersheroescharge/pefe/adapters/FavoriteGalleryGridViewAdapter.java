@@ -48,15 +48,15 @@ public class FavoriteGalleryGridViewAdapter extends ArrayAdapter {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             row = inflater.inflate(resourceId, null);
             holder = new ViewHolder();
-            holder.imageTitle = (TextView) row.findViewById(R.id.textCategory);
-            holder.image = (ImageView) row.findViewById(R.id.image);
+            holder.imageTitle = row.findViewById(R.id.textCategory);
+            holder.image = row.findViewById(R.id.image);
 
             row.setTag(holder);
         } else {
             holder = (ViewHolder) row.getTag();
         }
 
-        RelativeLayout grid_color_selector = (RelativeLayout) row.findViewById(R.id.grid_color_selector);
+        RelativeLayout grid_color_selector = row.findViewById(R.id.grid_color_selector);
         // The listener is replaced on each bind, so a recycled row reports its current position.
         grid_color_selector.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -74,9 +74,9 @@ public class FavoriteGalleryGridViewAdapter extends ArrayAdapter {
         wm.getDefaultDisplay();
 
         Wallpaper item = wallpapers.get(position);
-        ((ViewHolder)row.getTag()).imageTitle.setVisibility(View.GONE);
+        holder.imageTitle.setVisibility(View.GONE);
         ImageLoader.getInstance().displayImage("assets://img/" + item.getFile_name(),
-                ((ViewHolder)row.getTag()).image, Constants.DISPLAY_IMAGE_OPTIONS);
+                holder.image, Constants.DISPLAY_IMAGE_OPTIONS);
 
         return row;
     }

@@ -52,17 +52,17 @@ public class GalleryGridViewAdapter extends ArrayAdapter {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             row = inflater.inflate(resourceId, null);
 
-            holder = new GalleryGridViewAdapter.ViewHolder();
-            holder.image = (ImageView) row.findViewById(R.id.image);
-            holder.progressBar = (ProgressBar) row.findViewById(R.id.progressGridGallery);
-            holder.relativeLayout = (LinearLayout) row.findViewById(R.id.grid_color_selector_gallery);
+            holder = new ViewHolder();
+            holder.image = row.findViewById(R.id.image);
+            holder.progressBar = row.findViewById(R.id.progressGridGallery);
+            holder.relativeLayout = row.findViewById(R.id.grid_color_selector_gallery);
 
             row.setTag(holder);
         } else {
-            holder = (GalleryGridViewAdapter.ViewHolder) row.getTag();
+            holder = (ViewHolder) row.getTag();
         }
 
-        LinearLayout grid_color_selector = (LinearLayout) row.findViewById(R.id.grid_color_selector_gallery);
+        LinearLayout grid_color_selector = row.findViewById(R.id.grid_color_selector_gallery);
         // The listener is replaced on each bind, so a recycled row reports its current position.
         grid_color_selector.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -88,7 +88,6 @@ public class GalleryGridViewAdapter extends ArrayAdapter {
         holder.image.setLayoutParams(new LinearLayout.LayoutParams(image_size, image_size));
         holder.progressBar.setLayoutParams(new LinearLayout.LayoutParams(image_size, image_size));
 
-        final View finalRow = row;
         ImageLoader.getInstance().displayImage("assets://img/" + nameCategory + "/"
                 + wallpaper.getListImage().get(position), holder.image,
                 Constants.DISPLAY_IMAGE_OPTIONS,
@@ -98,24 +97,24 @@ public class GalleryGridViewAdapter extends ArrayAdapter {
                     // onLoadingFailed puts it back and hides the spinner, showing no image.
                     @Override
                     public void onLoadingStarted(String imageUri, View view) {
-                        ((ViewHolder) finalRow.getTag()).relativeLayout.setBackgroundColor(Color.TRANSPARENT);
-                        ((ViewHolder) finalRow.getTag()).image.setVisibility(View.GONE);
-                        ((ViewHolder) finalRow.getTag()).progressBar.setVisibility(View.VISIBLE);
+                        holder.relativeLayout.setBackgroundColor(Color.TRANSPARENT);
+                        holder.image.setVisibility(View.GONE);
+                        holder.progressBar.setVisibility(View.VISIBLE);
                     }
 
                     @Override
                     public void onLoadingFailed(String imageUri, View view,
                                                 FailReason failReason) {
-                        ((ViewHolder) finalRow.getTag()).relativeLayout.setBackgroundResource(R.drawable.grid_color_selector_conents);
-                        ((ViewHolder) finalRow.getTag()).progressBar.setVisibility(View.GONE);
+                        holder.relativeLayout.setBackgroundResource(R.drawable.grid_color_selector_conents);
+                        holder.progressBar.setVisibility(View.GONE);
                     }
 
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                        ((ViewHolder) finalRow.getTag()).relativeLayout.setBackgroundResource(R.drawable.grid_color_selector_conents);
-                        ((ViewHolder) finalRow.getTag()).image.setImageBitmap(loadedImage);
-                        ((ViewHolder) finalRow.getTag()).image.setVisibility(View.VISIBLE);
-                        ((ViewHolder) finalRow.getTag()).progressBar.setVisibility(View.GONE);
+                        holder.relativeLayout.setBackgroundResource(R.drawable.grid_color_selector_conents);
+                        holder.image.setImageBitmap(loadedImage);
+                        holder.image.setVisibility(View.VISIBLE);
+                        holder.progressBar.setVisibility(View.GONE);
                     }
 
                     @Override

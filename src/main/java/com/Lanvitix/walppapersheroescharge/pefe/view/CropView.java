@@ -233,7 +233,7 @@ public class CropView
                             pDialog.dismiss();
                             // Going back closes the crop screen once the wallpaper attempt is
                             // done.
-                            if ((Activity) getContext() != null) {
+                            if (getContext() != null) {
                                 ((Activity) getContext()).onBackPressed();
                             }
 
@@ -351,7 +351,7 @@ public class CropView
                         @Override
                         protected void onPostExecute(Void result) {
                             pDialog.dismiss();
-                            if ((Activity) getContext() != null) {
+                            if (getContext() != null) {
                                 ((Activity) getContext()).onBackPressed();
                             }
 
@@ -382,7 +382,7 @@ public class CropView
 
         LinearLayout parent = getLayout(this);
 
-        bannerView = (BannerView) parent.findViewById(BANNER_ID);
+        bannerView = parent.findViewById(BANNER_ID);
         if (bannerView != null) {
             bannerView.destroy();
         }
@@ -435,7 +435,7 @@ public class CropView
      * carrying that id; a new one is not attached here.
      */
     private synchronized LinearLayout getLayout(View activity) {
-        LinearLayout parent = (LinearLayout) activity.findViewById(LAYOUT_ID);
+        LinearLayout parent = activity.findViewById(LAYOUT_ID);
 
         if (parent == null) {
             parent = new LinearLayout(getContext());

@@ -681,11 +681,11 @@ public class MaskedImageView extends ImageView {
         int originalWidth = originalBitmap.getWidth();
         int originalHeight = originalBitmap.getHeight();
         // Calculate the ratio between the original and the new bitmap
-        float imageRatio = (float) originalBitmap.getWidth() / (float) size.x;
+        float imageRatio = (float) originalBitmap.getWidth() / size.x;
         // Separate x and y ratios map view pixels to original pixels. A 2160 px wide original
         // shown 830 px wide gives about 2.602, so an offset of 100 maps to 260. size must be set,
         // so the view has to have been laid out.
-        float imageRatioY = (float) originalBitmap.getHeight() / (float) size.y;
+        float imageRatioY = (float) originalBitmap.getHeight() / size.y;
 
         // createBitmap throws IllegalArgumentException when the scaled rectangle leaves the
         // original or has a width or height of 0. CropView's task catches it and shows its error
