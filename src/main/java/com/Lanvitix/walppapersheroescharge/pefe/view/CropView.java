@@ -6,6 +6,7 @@ import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.util.DisplayMetrics;
 import android.view.Display;
@@ -66,7 +67,7 @@ public class CropView
 
     private void initLayout() {
         // Set the background black color
-        setBackgroundColor(0xFF000000);
+        setBackgroundColor(Color.BLACK);
 
 
         // Create a layout parameters object for this RelativeLayout
@@ -123,8 +124,7 @@ public class CropView
                             LayoutParams.WRAP_CONTENT,
                             LayoutParams.WRAP_CONTENT);
 
-            // -1 is RelativeLayout.TRUE, which turns the rule on.
-            lParams_miv.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            lParams_miv.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
             // Apply the layout parameters to the image
             miv.setLayoutParams(lParams_miv);
@@ -148,7 +148,7 @@ public class CropView
             lParams.setMargins(marginButton, marginButton, marginButton, marginButton);
 
             // Add a rule to align the button to the bottom
-            lParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+            lParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 
             // Apply the layout parameters to the button
             button.setLayoutParams(lParams);
@@ -263,7 +263,7 @@ public class CropView
                             LayoutParams.WRAP_CONTENT,
                             LayoutParams.WRAP_CONTENT);
 
-            lParams_miv.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            lParams_miv.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
             // Apply the layout parameters to the image
             miv.setLayoutParams(lParams_miv);
@@ -283,7 +283,7 @@ public class CropView
             lParams.setMargins(marginButton, marginButton, marginButton, marginButton);
 
             // Add a rule to align the button to the bottom
-            lParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+            lParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 
             // Apply the layout parameters to the button
             button.setLayoutParams(lParams);

@@ -497,7 +497,7 @@ public class MaskedImageView extends ImageView {
         // either side is under it, both are set to it, but only once the view has a size.
         int minHeight = (int) (minWidth / sidesRatio);
 
-        if (size != null && (unMaskedSize.x < 100 || unMaskedSize.y < minHeight)) {
+        if (size != null && (unMaskedSize.x < minWidth || unMaskedSize.y < minHeight)) {
             unMaskedSize.x = minWidth;
             unMaskedSize.y = minHeight;
         }
