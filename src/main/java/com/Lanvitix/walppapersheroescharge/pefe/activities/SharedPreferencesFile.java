@@ -26,8 +26,7 @@ public class SharedPreferencesFile {
 
     public Boolean getFlagAdvertising() {
         // Returns false when the flag was never stored.
-        Boolean flagAdvertising = sPref.getBoolean(FLAG_ADVERTISING, false);
-        return flagAdvertising;
+        return sPref.getBoolean(FLAG_ADVERTISING, false);
     }
     public void setFlagAdvertising(Boolean flagAdvertising) {
         SharedPreferences.Editor ed = sPref.edit();
@@ -36,8 +35,7 @@ public class SharedPreferencesFile {
     }
 
     public int getCountStart() {
-        int countStart = sPref.getInt(COUNT_START, 0);
-        return countStart;
+        return sPref.getInt(COUNT_START, 0);
     }
 
     public void setCountStart(int countStart) {

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -69,9 +68,6 @@ public class FavoriteGalleryGridViewAdapter extends ArrayAdapter {
                 sharedPrefs.setNumberImage(position);
             }
         });
-
-        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        wm.getDefaultDisplay();
 
         Wallpaper item = wallpapers.get(position);
         holder.imageTitle.setVisibility(View.GONE);

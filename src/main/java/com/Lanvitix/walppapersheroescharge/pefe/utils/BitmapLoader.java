@@ -62,13 +62,11 @@ public class BitmapLoader {
      * null.
      */
     public synchronized static Bitmap getCircleBitmap(Bitmap bitmap) {
-        Bitmap circleBitmap = null;
-
         if (bitmap == null)
-            return circleBitmap;
+            return null;
 
         System.gc();
-        circleBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap circleBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
 
         Canvas canvas = new Canvas(circleBitmap);
 
@@ -92,13 +90,12 @@ public class BitmapLoader {
      * with wallY 500 gives ratioNature 2 and halves both sides. wallY must be positive.
      */
     public synchronized static Bitmap getBitmapWallpaper(Bitmap bitmap, float wallX, float wallY, float ratio, Context context) {
-        Bitmap bitmapWall = null;
         if (bitmap == null)
-            return bitmapWall;
+            return null;
 
         System.gc();
 
-        bitmapWall = cutBitmap(bitmap, ratio);
+        Bitmap bitmapWall = cutBitmap(bitmap, ratio);
 
         float ratioNature = bitmapWall.getHeight() / wallY;
         bitmapWall = resizeBitmap(bitmapWall, ratioNature, ratioNature);
@@ -240,8 +237,6 @@ public class BitmapLoader {
 
     // Crops the centre of the bitmap to the given side ratio
     private static Bitmap cutBitmap(Bitmap bitmap, float ratio) {
-        float nWid = bitmap.getHeight();
-        float nHigh = bitmap.getWidth();
         float firstSide = bitmap.getWidth();
         float secondSide = firstSide / ratio;
         // If the height would pass the bitmap's, the bitmap's height becomes the limit.

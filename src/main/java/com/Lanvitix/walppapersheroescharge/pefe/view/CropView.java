@@ -406,7 +406,6 @@ public class CropView
                 .build();
         bannerView.loadAd(adParameters);
 
-        getResources();
         LinearLayout.LayoutParams lParams;
 
         // The height comes from getViewSize, in pixels.

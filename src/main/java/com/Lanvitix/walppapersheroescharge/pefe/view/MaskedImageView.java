@@ -158,8 +158,7 @@ public class MaskedImageView extends ImageView {
     private Rect getRectFromCircle(int x, int y, float radius) {
         // The touch box reaches twice the radius from the center. With a radius of 10 px the
         // target is 40x40 px, while the drawn circle is 20 px across.
-        Rect rect = new Rect((int) (x - 2 * radius), (int) (y - 2 * radius), (int) (x + 2 * radius), (int) (y + 2 * radius));
-        return rect;
+        return new Rect((int) (x - 2 * radius), (int) (y - 2 * radius), (int) (x + 2 * radius), (int) (y + 2 * radius));
     }
 
     /**
@@ -611,9 +610,6 @@ public class MaskedImageView extends ImageView {
     @Override
     public void setImageBitmap(Bitmap bm) {
 
-        getWidth();
-        getHeight();
-
         // Save the original (full) image
         originalBitmap = bm.copy(Bitmap.Config.ARGB_8888, true);
 
@@ -676,10 +672,6 @@ public class MaskedImageView extends ImageView {
      */
     public Bitmap getCroppedBitmap() {
 
-        // Save the width and the height of the original bitmap
-
-        int originalWidth = originalBitmap.getWidth();
-        int originalHeight = originalBitmap.getHeight();
         // Calculate the ratio between the original and the new bitmap
         float imageRatio = (float) originalBitmap.getWidth() / size.x;
         // Separate x and y ratios map view pixels to original pixels. A 2160 px wide original

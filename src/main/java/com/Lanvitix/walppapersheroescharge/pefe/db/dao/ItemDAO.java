@@ -47,8 +47,7 @@ public class ItemDAO extends BaseDaoImpl<Item, Integer> {
 		QueryBuilder<Item, Integer> queryBuilder = this.queryBuilder();
 		queryBuilder.where().eq("url", name);
 		PreparedQuery<Item> preparedQuery = queryBuilder.prepare();
-		List<Item> itemList = this.query(preparedQuery);
-		return itemList;
+		return this.query(preparedQuery);
 	}
 
 }
