@@ -28,7 +28,7 @@ public class FavoriteGalleryImageActivity extends AppCompatActivity {
     /**
      * Static so getDisplaySize works without an instance, like GalleryImageActivity's.
      */
-    private static Display displaySize = null;
+    private static Display display = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,13 +63,13 @@ public class FavoriteGalleryImageActivity extends AppCompatActivity {
         });
 
         WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
-        displaySize = wm.getDefaultDisplay();
+        display = wm.getDefaultDisplay();
     }
 
     /**
      * Needs onCreate to have run in some instance first.
      */
     public static Point getDisplaySize() {
-        return new Point(displaySize.getWidth(), displaySize.getHeight());
+        return new Point(display.getWidth(), display.getHeight());
     }
 }

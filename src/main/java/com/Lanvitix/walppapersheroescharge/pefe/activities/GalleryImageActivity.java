@@ -55,7 +55,7 @@ public class GalleryImageActivity extends BaseActivity {
      * Static so getDisplaySize works without an instance. It holds the display of whichever
      * instance ran onCreate most recently.
      */
-    private static Display displaySize = null;
+    private static Display display = null;
     /**
      * RGB_565 stores 2 bytes per pixel instead of 4 for ARGB_8888, halving decoded image memory at
      * the cost of transparency.
@@ -156,25 +156,25 @@ public class GalleryImageActivity extends BaseActivity {
         });
 
         WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
-        displaySize = wm.getDefaultDisplay();
+        display = wm.getDefaultDisplay();
     }
 
     /**
-     * Needs onCreate to have run in some instance first, otherwise displaySize is still null.
+     * Needs onCreate to have run in some instance first, otherwise display is still null.
      * Returns a new Point on every call.
      */
     public static Point getDisplaySize() {
-        return new Point(displaySize.getWidth(), displaySize.getHeight());
+        return new Point(display.getWidth(), display.getHeight());
     }
 
     private boolean isExists(String name) {
-        List<Item> arr = new ArrayList<>();
+        List<Item> items = new ArrayList<>();
         try {
-            arr = HelperFactory.getHelper().getItemDAO().getItemByName(name);
+            items = HelperFactory.getHelper().getItemDAO().getItemByName(name);
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        if (arr.size() > 0) {
+        if (items.size() > 0) {
             return true;
         }
         return false;

@@ -55,7 +55,7 @@ public class GalleryGridViewAdapter extends ArrayAdapter {
             holder = new ViewHolder();
             holder.image = row.findViewById(R.id.image);
             holder.progressBar = row.findViewById(R.id.progressGridGallery);
-            holder.relativeLayout = row.findViewById(R.id.grid_color_selector_gallery);
+            holder.linearLayout = row.findViewById(R.id.grid_color_selector_gallery);
 
             row.setTag(holder);
         } else {
@@ -97,7 +97,7 @@ public class GalleryGridViewAdapter extends ArrayAdapter {
                     // onLoadingFailed puts it back and hides the spinner, showing no image.
                     @Override
                     public void onLoadingStarted(String imageUri, View view) {
-                        holder.relativeLayout.setBackgroundColor(Color.TRANSPARENT);
+                        holder.linearLayout.setBackgroundColor(Color.TRANSPARENT);
                         holder.image.setVisibility(View.GONE);
                         holder.progressBar.setVisibility(View.VISIBLE);
                     }
@@ -105,13 +105,13 @@ public class GalleryGridViewAdapter extends ArrayAdapter {
                     @Override
                     public void onLoadingFailed(String imageUri, View view,
                                                 FailReason failReason) {
-                        holder.relativeLayout.setBackgroundResource(R.drawable.grid_color_selector_conents);
+                        holder.linearLayout.setBackgroundResource(R.drawable.grid_color_selector_conents);
                         holder.progressBar.setVisibility(View.GONE);
                     }
 
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                        holder.relativeLayout.setBackgroundResource(R.drawable.grid_color_selector_conents);
+                        holder.linearLayout.setBackgroundResource(R.drawable.grid_color_selector_conents);
                         holder.image.setImageBitmap(loadedImage);
                         holder.image.setVisibility(View.VISIBLE);
                         holder.progressBar.setVisibility(View.GONE);
@@ -125,12 +125,9 @@ public class GalleryGridViewAdapter extends ArrayAdapter {
         return row;
     }
 
-    /**
-     * The field named relativeLayout holds the row's LinearLayout.
-     */
     static class ViewHolder {
         ImageView image;
-        LinearLayout relativeLayout;
+        LinearLayout linearLayout;
         ProgressBar progressBar;
     }
 

@@ -1,8 +1,8 @@
 package com.Lanvitix.walppapersheroescharge.pefe.interfaces;
 
 /**
- * Single callback that takes an app name. Implementers decide what the rate action does.
+ * Single callback that takes an address. Implementers decide what to do with it.
  */
 public interface IResourceManager {
-	public void rateUsCall(String appName);
+	public void rateUsCall(String url);
 }

@@ -24,9 +24,9 @@ import java.util.Vector;
  * class, so only one of them runs at a time.
  */
 public class BitmapLoader {
-    private static Vector<Thread> vector = new Vector<Thread>();
+    private static Vector<Thread> queue = new Vector<Thread>();
 
-    private static Thread thread = null;
+    private static Thread runner = null;
 
     public static Thread curThread = null;
 
@@ -106,24 +106,24 @@ public class BitmapLoader {
     // Starts the queued threads one after another, each only after the previous one has finished
     public synchronized static void inQuery(Thread thr) {
         // Callers must not start the thread themselves, because the runner calls start() on it.
-        vector.add(thr);
+        queue.add(thr);
         // A new runner is made only when none is alive. Otherwise the thread just waits in the
-        // vector.
-        if (thread == null || !thread.isAlive()) {
-            thread = new Thread(new Runnable() {
+        // queue.
+        if (runner == null || !runner.isAlive()) {
+            runner = new Thread(new Runnable() {
 
                 @Override
                 public void run() {
                     // The runner ends under inQuery's lock, so a thread queued as it finds the
-                    // vector empty gets a new runner.
+                    // queue empty gets a new runner.
                     while (true) {
                         synchronized (BitmapLoader.class) {
-                            if (vector.size() == 0) {
-                                thread = null;
+                            if (queue.size() == 0) {
+                                runner = null;
                                 return;
                             }
                         }
-                        curThread = vector.elementAt(0);
+                        curThread = queue.elementAt(0);
                         curThread.start();
 
                         // Polls every 50 ms, so the next thread starts up to 50 ms after the
@@ -139,11 +139,11 @@ public class BitmapLoader {
                         curThread = null;
                         // The head is removed only after it finishes, so the head is always the
                         // running or next thread.
-                        vector.remove(0);
+                        queue.remove(0);
                     }
                 }
             });
-            thread.start();
+            runner.start();
         }
     }
 

@@ -13,17 +13,17 @@ public class DataBaseUtils {
 	 * gives an empty list.
 	 */
 	public static List<Wallpaper> getFavorites() {
-		List<Wallpaper> wallpaper = new ArrayList<Wallpaper>();
+		List<Wallpaper> wallpapers = new ArrayList<Wallpaper>();
 
 		try {
 			List<Item> list = HelperFactory.getHelper().getItemDAO()
 					.getAllItems();
 			for (Item item : list) {
-				wallpaper.add(new Wallpaper(item.getName()));
+				wallpapers.add(new Wallpaper(item.getName()));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return wallpaper;
+		return wallpapers;
 	}
 }

@@ -433,8 +433,8 @@ public class CropView
      * Returns the LinearLayout with LAYOUT_ID found in the given view's tree, or a new one
      * carrying that id; a new one is not attached here.
      */
-    private synchronized LinearLayout getLayout(View activity) {
-        LinearLayout parent = activity.findViewById(LAYOUT_ID);
+    private synchronized LinearLayout getLayout(View view) {
+        LinearLayout parent = view.findViewById(LAYOUT_ID);
 
         if (parent == null) {
             parent = new LinearLayout(getContext());

@@ -673,7 +673,7 @@ public class MaskedImageView extends ImageView {
     public Bitmap getCroppedBitmap() {
 
         // Calculate the ratio between the original and the new bitmap
-        float imageRatio = (float) originalBitmap.getWidth() / size.x;
+        float imageRatioX = (float) originalBitmap.getWidth() / size.x;
         // Separate x and y ratios map view pixels to original pixels. A 2160 px wide original
         // shown 830 px wide gives about 2.602, so an offset of 100 maps to 260. size must be set,
         // so the view has to have been laid out.
@@ -683,8 +683,8 @@ public class MaskedImageView extends ImageView {
         // original or has a width or height of 0. CropView's task catches it and shows its error
         // toast.
         return Bitmap.createBitmap(originalBitmap,
-                (int) (offset.x * imageRatio), (int) (offset.y * imageRatioY),
-                (int) (unMaskedSize.x * imageRatio), (int) (unMaskedSize.y * imageRatioY));
+                (int) (offset.x * imageRatioX), (int) (offset.y * imageRatioY),
+                (int) (unMaskedSize.x * imageRatioX), (int) (unMaskedSize.y * imageRatioY));
     }
 
     /**

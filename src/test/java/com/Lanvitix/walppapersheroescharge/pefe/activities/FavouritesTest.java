@@ -75,7 +75,7 @@ public class FavouritesTest {
     public void setWallpaperFromFavouriteWithoutGalleryScreen() throws Exception {
         like(CategoryPathTest.openImage(1, 1));
         // a new run of the app: the gallery screen has not been opened
-        ReflectionHelpers.setStaticField(GalleryImageActivity.class, "displaySize", null);
+        ReflectionHelpers.setStaticField(GalleryImageActivity.class, "display", null);
 
         GridView grid = favouritesGrid();
         grid.getChildAt(0).findViewById(R.id.grid_color_selector).performClick();
