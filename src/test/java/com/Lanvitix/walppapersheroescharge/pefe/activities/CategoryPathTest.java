@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2, 3 and 6 from the launcher: category, image, crop and set wallpaper. */
+/** From the launcher: category, image, crop and set wallpaper. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryPathTest {
     /** Opens the category cell of the launcher at that position. */

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 4, 5 and 6: like and unlike, the favourites grid, set wallpaper from a favourite. */
+/** Like and unlike, the favourites grid, set wallpaper from a favourite. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
     /** The options menu as the action bar shows it. */

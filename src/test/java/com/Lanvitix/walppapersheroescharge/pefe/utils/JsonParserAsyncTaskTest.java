@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: the download menu's fetch, against a server of the test's own on 127.0.0.1. */
+/** The download menu's fetch, against a server of the test's own on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public class JsonParserAsyncTaskTest {
     private HttpServer server;
