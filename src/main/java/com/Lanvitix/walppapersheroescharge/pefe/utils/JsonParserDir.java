@@ -21,7 +21,7 @@ public class JsonParserDir {
      * Returns one DirName per element of a JSON array in the asset. An unreadable asset gives an
      * empty list. Malformed JSON, or an element that isn't an object, throws JSONException.
      */
-    public static List<DirName> parseJSON(Context context, final String ASSET_JSON_FILE_NAME) throws IOException, JSONException {
+    public static List<DirName> parseJSON(Context context, final String assetJsonFileName) throws IOException, JSONException {
         List<DirName> dirList = new ArrayList<DirName>();
         // The return value is discarded; only the call's effect inside WallpaperApplication is
         // used.
@@ -31,7 +31,7 @@ public class JsonParserDir {
         try {
             AssetManager assets = context.getAssets();
 
-            input = assets.open(ASSET_JSON_FILE_NAME);
+            input = assets.open(assetJsonFileName);
             int size = input.available();
             byte[] buffer = new byte[size];
             input.read(buffer);
